@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,9 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 public class GameActivityTest {
 
     /** Asserts that the image view shows the entry's asset. */
-    static void assertShowsImage(Activity activity, int numero) throws Exception {
-        ImageView imageView = activity.findViewById(R.id.imageView);
-        assertTrue(BitmapFactory.decodeStream(activity.getAssets().open("Imagens/" + numero + ".jpg"))
+    static void assertShowsImage(ImageView imageView, int numero) throws Exception {
+        assertTrue(BitmapFactory.decodeStream(imageView.getContext().getAssets().open("Imagens/" + numero + ".jpg"))
                 .sameAs(((BitmapDrawable) imageView.getDrawable()).getBitmap()));
     }
 
@@ -49,7 +47,7 @@ public class GameActivityTest {
         }
         assertEquals(4, names.size());
         assertTrue(numbers.contains(game.currentPokemon.Numero));
-        assertShowsImage(game, game.currentPokemon.Numero);
+        assertShowsImage(game.imageView, game.currentPokemon.Numero);
         assertEquals(View.INVISIBLE, game.labelCongratulations.getVisibility());
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner view: the service is not rebuilt here. It shows no ad and
-// logs each call under the tag "Ads".
+// logs each call under the tag "Ads"; it takes its ad size's room on the screen.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.view.View;
 
 public class AdView extends View {
     private String adUnitId;
+    private AdSize adSize = AdSize.BANNER;
 
     public AdView(Context context) {
         super(context);
@@ -18,6 +19,14 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (adSize.width * density), widthMeasureSpec),
+                resolveSize((int) (adSize.height * density), heightMeasureSpec));
     }
 
     public void loadAd(AdRequest request) {
