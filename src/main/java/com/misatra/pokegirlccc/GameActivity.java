@@ -86,6 +86,7 @@ public class GameActivity extends BaseBannerActivity implements View.OnClickList
 				AssetManager assetManager = this.getAssets();
 				InputStream istr = assetManager.open(nomeArquivoImagem);
 				Bitmap bitmap = BitmapFactory.decodeStream(istr);
+				istr.close();
 				imageView.setImageBitmap(bitmap);
 			} catch (IOException e) {
 				Toast.makeText(this, "Erro ao carregar o arquivo '" + nomeArquivoImagem + "'.", Toast.LENGTH_LONG).show();

@@ -63,6 +63,7 @@ public class GridViewAdapter extends ArrayAdapter<Pokemon> {
 			try {
 				InputStream istr = assetManager.open(nomeArquivoImagem);
 				bitmap = BitmapFactory.decodeStream(istr);
+				istr.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

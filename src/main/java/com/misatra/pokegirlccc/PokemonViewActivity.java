@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Full view of one unlocked entry, with an option to save its image to external storage.
@@ -51,9 +52,15 @@ public class PokemonViewActivity extends BaseBannerActivity {
         file.createNewFile();
 
         FileOutputStream out = new FileOutputStream(file);
-        // Quality 100 is the top JPEG setting.
-        finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        out.close();
+        try {
+            // Quality 100 is the top JPEG setting.
+            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (RuntimeException e) {
+            file.delete();
+            throw e;
+        } finally {
+            out.close();
+        }
         
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         final Uri contentUri = Uri.fromFile(file);
@@ -79,7 +86,9 @@ public class PokemonViewActivity extends BaseBannerActivity {
         	imageName = String.format("%s.jpg", numeroPokemon);
         	String nomeArquivoImagem = String.format("Imagens/%s", imageName);
 			try {		
-				imagemPokemon = BitmapFactory.decodeStream(this.getAssets().open(nomeArquivoImagem));
+				InputStream istr = this.getAssets().open(nomeArquivoImagem);
+				imagemPokemon = BitmapFactory.decodeStream(istr);
+				istr.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -99,6 +108,7 @@ public class PokemonViewActivity extends BaseBannerActivity {
 							Toast.makeText(PokemonViewActivity.this, getString(R.string.saved) + " " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(PokemonViewActivity.this, R.string.notSaved, Toast.LENGTH_LONG).show();
 						}
 					}
 				});

@@ -1,6 +1,7 @@
 package com.misatra.pokegirlccc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,15 @@ public class GalleryViewerBannerTest {
 
         view.findViewById(R.id.botaoBack).performClick();
         assertTrue(view.isFinishing());
+    }
+
+    @Test
+    public void viewerSaysSoAndLeavesNoFileWhenTheImageCannotBeSaved() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PokemonViewActivity view = Robolectric.buildActivity(PokemonViewActivity.class, viewer(230)).setup().get();
+        view.findViewById(R.id.saveButton).performClick();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), context.getPackageName() + "/230.jpg").exists());
+        assertEquals(context.getString(R.string.notSaved), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
