@@ -41,7 +41,7 @@ public class GalleryActivity extends BaseBannerActivity {
 
 			@Override
 			public void onItemClick( AdapterView<?> parent, View itemView, int position, long id) {
-				Pokemon item = (Pokemon) customGridAdapter.getItem(position);
+				Pokemon item = customGridAdapter.getItem(position);
 				if (!UserDataGame.IsUnlocked(item)) {
 					//locked: try to unlock with points
 					if (UserDataGame.AddPokemonToUnlockGallery(GalleryActivity.this, item)) {
